@@ -192,6 +192,8 @@ public class ContactViewedActivityTest {
         assertFalse(map.hasExtra(Global.CONTACT_NAME));
         mapActivity = Robolectric.buildActivity(MapActivity.class, map).setup().get();
         assertEquals(activity.getString(R.string.app_name), mapActivity.getSupportActionBar().getTitle().toString());
+        shadowOf(mapActivity).clickMenuItem(android.R.id.home);
+        assertTrue(mapActivity.isFinishing());
     }
 
     @Test

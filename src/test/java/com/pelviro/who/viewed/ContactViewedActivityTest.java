@@ -39,15 +39,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactViewedActivityTest {
 
     HttpServer server;
     String reply = "{\"status\":1,\"apps\":[]}";
-    final List<String> requested = new ArrayList<>();
+    final List<String> requested = new CopyOnWriteArrayList<>();
 
     static ContactModel contact(String name, String number, Bitmap image) {
         ContactModel contactModel = new ContactModel();
@@ -108,15 +109,13 @@ public class ContactViewedActivityTest {
         return ((TextView) activity.findViewById(R.id.tv_number_contviewedactvy)).getText().toString();
     }
 
-    // Waits, within a deadline, until the other-apps list has its rows and Picasso asked for the icon.
-    RecyclerView waitForApps(ContactViewedActivity activity, int count) throws InterruptedException {
-        RecyclerView rv = activity.findViewById(R.id.rv_customad);
+    // Idles the main looper until done holds or a deadline passes.
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while ((rv.getAdapter().getItemCount() < count || !requested.contains("/icon.png")) && System.currentTimeMillis() < deadline) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return rv;
     }
 
     @Test
@@ -202,7 +201,8 @@ public class ContactViewedActivityTest {
                 + "\",\"appname\":\"Notes\",\"pkgname\":\"com.example.notes\"},"
                 + "{\"icon\":\"x\",\"appname\":\"Weather\",\"pkgname\":\"com.example.weather\"}]}";
         ContactViewedActivity activity = open(1, 0);
-        RecyclerView rv = waitForApps(activity, 2);
+        RecyclerView rv = activity.findViewById(R.id.rv_customad);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 2 && requested.contains("/icon.png"));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertTrue(requested.contains("/icon.png"));
         assertEquals("Notes", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
@@ -220,11 +220,7 @@ public class ContactViewedActivityTest {
     public void aReplyWithAnotherStatusShowsItsMessage() throws Exception {
         reply = "{\"status\":0,\"message\":\"No apps today\"}";
         ContactViewedActivity activity = open(1, 0);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No apps today", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_customad)).getAdapter().getItemCount());
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +215,21 @@ public class ContactViewedActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Couldn't launch play store", ShadowToast.getTextOfLatestToast());
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    @Test
+    public void closingTheScreenStopsItsRequestThreads() throws Exception {
+        long before = volleyThreads();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactViewedActivity.class).putExtra("id", 0);
+        ActivityController<ContactViewedActivity> controller = Robolectric.buildActivity(ContactViewedActivity.class, intent).setup();
+        assertTrue(volleyThreads() > before);
+        controller.pause().stop().destroy();
+        idleUntil(() -> volleyThreads() == before);
+        assertEquals(before, volleyThreads());
     }
 
     @Test

@@ -65,6 +65,14 @@ public class ContactViewedActivity extends AppCompatActivity implements View.OnC
 
     }
     @Override
+    protected void onDestroy() {
+        // The queue is created only when the screen opened online.
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout and views are set up only when online. Offline, the screen is left empty and

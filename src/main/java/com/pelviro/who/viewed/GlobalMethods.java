@@ -42,13 +42,13 @@ public class GlobalMethods {
 
     //native ad of the activity's layout
     public static void AddingAdmobNetive(Context context) {
-        NativeExpressAdView adView = (NativeExpressAdView) ((Activity) context).findViewById(R.id.adView);
+        NativeExpressAdView adView = ((Activity) context).findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
     //native ad inside a list row
     public static void AddingAdmobNetive(Context context, View view) {
-        NativeExpressAdView adView = (NativeExpressAdView) view.findViewById(R.id.adView);
+        NativeExpressAdView adView = view.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         adView.loadAd(new AdRequest.Builder().build());
     }

@@ -93,7 +93,7 @@ public class ContactViewedActivity extends AppCompatActivity implements View.OnC
 
     }
     private void setToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -102,13 +102,13 @@ public class ContactViewedActivity extends AppCompatActivity implements View.OnC
     private void Iniliazation() {
 
         ContactModel contactModel=new ContactModel();
-        iv_header=(ImageView)findViewById(R.id.header);
-        tv_number=(TextView)findViewById(R.id.tv_number_contviewedactvy);
-        iv_whatsapp=(ImageView)findViewById(R.id.iv_whatsapp_contviewedactvy);
-        iv_map=(ImageView)findViewById(R.id.iv_map_contviewedactvy);
-        iv_message=(ImageView)findViewById(R.id.iv_message_contviewedactvy);
-        iv_call=(ImageView)findViewById(R.id.iv_call_contviewedactvy);
-        rv=(RecyclerView)findViewById(R.id.rv_customad);
+        iv_header=findViewById(R.id.header);
+        tv_number=findViewById(R.id.tv_number_contviewedactvy);
+        iv_whatsapp=findViewById(R.id.iv_whatsapp_contviewedactvy);
+        iv_map=findViewById(R.id.iv_map_contviewedactvy);
+        iv_message=findViewById(R.id.iv_message_contviewedactvy);
+        iv_call=findViewById(R.id.iv_call_contviewedactvy);
+        rv=findViewById(R.id.rv_customad);
 
 
 

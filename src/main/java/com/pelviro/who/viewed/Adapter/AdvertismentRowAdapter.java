@@ -1,6 +1,5 @@
 package com.pelviro.who.viewed.Adapter;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -57,10 +56,8 @@ public class AdvertismentRowAdapter extends RecyclerView.Adapter<AdvertismentRow
                 Uri uri = Uri.parse("market://details?id=" + custamAddModel.getPackagename());
 
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-               // This cast requires the context given to the constructor to be an Activity. Any
-               // other context throws ClassCastException here.
                try{
-                   ((Activity) context).startActivity(goToMarket);
+                   context.startActivity(goToMarket);
                }
                 catch(ActivityNotFoundException exception){
                    Toast.makeText(context,"Couldn't launch play store",Toast.LENGTH_LONG).show();

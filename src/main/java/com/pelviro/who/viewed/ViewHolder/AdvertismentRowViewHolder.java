@@ -16,8 +16,8 @@ public class AdvertismentRowViewHolder extends RecyclerView.ViewHolder {
 
     public AdvertismentRowViewHolder(View itemView) {
         super(itemView);
-        iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
+        iv_image = itemView.findViewById(R.id.iv_image);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        constraintLayout = itemView.findViewById(R.id.constraintLayout);
     }
 }

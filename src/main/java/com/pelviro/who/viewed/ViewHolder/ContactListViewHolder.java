@@ -18,11 +18,11 @@ public class ContactListViewHolder extends RecyclerView.ViewHolder {
 
     public ContactListViewHolder(View itemView) {
         super(itemView);
-        tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-        tv_contatnumber = (TextView) itemView.findViewById(R.id.tv_contatnumber);
-        iv_userimage = (ImageView) itemView.findViewById(R.id.iv_userimage);
-        iv_showblur = (ImageView) itemView.findViewById(R.id.iv_showblur);
-        constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.constraintLayout);
-        adView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
+        tv_username = itemView.findViewById(R.id.tv_username);
+        tv_contatnumber = itemView.findViewById(R.id.tv_contatnumber);
+        iv_userimage = itemView.findViewById(R.id.iv_userimage);
+        iv_showblur = itemView.findViewById(R.id.iv_showblur);
+        constraintLayout = itemView.findViewById(R.id.constraintLayout);
+        adView = itemView.findViewById(R.id.adView);
     }
 }

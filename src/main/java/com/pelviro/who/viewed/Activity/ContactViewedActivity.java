@@ -140,8 +140,7 @@ public class ContactViewedActivity extends AppCompatActivity implements View.OnC
         queue = Volley.newRequestQueue(this);
         progressDialog= GlobalMethods.Processbardisplay(this);
         advertismentRowAdapter=new AdvertismentRowAdapter(this, custamAddModelArrayList);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        rv.setLayoutManager(mLayoutManager);
+        rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(advertismentRowAdapter);
         rv.setOnClickListener(this);
@@ -334,7 +333,7 @@ public class ContactViewedActivity extends AppCompatActivity implements View.OnC
                 }
             });
             // Caching is off, so each time this screen opens the list is fetched fresh.
-            stringRequest.setShouldCache(Boolean.FALSE);
+            stringRequest.setShouldCache(false);
             queue.add(stringRequest);
         } else {
             Toast.makeText(this, getResources().getString(R.string.network_connectivity_error), Toast.LENGTH_SHORT).show();

@@ -35,18 +35,14 @@ public class SettignPreferenceAcivitiy extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean response;
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
                 // Up acts like Back and finishes this screen instead of starting a new parent.
                 onBackPressed();
-                response=true;
-                break;
+                return true;
             default:
-                response = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return response;
     }
 }

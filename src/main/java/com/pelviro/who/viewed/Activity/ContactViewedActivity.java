@@ -174,7 +174,7 @@ public class ContactViewedActivity extends AppCompatActivity implements View.OnC
                     // From API 23 the call is placed only from onRequestPermissionsResult, after
                     // CALL_PHONE is granted. The request is made on every tap and uses code 1,
                     // which must match the case below.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.CALL_PHONE },
                                 1);
                     }else{

@@ -296,14 +296,14 @@ public class ContactViewedActivity extends AppCompatActivity implements View.OnC
                         // Entries are read from "apps" only when status is 1. Otherwise the
                         // server's "message" is shown as a Toast.
                         if (jsonObj.getInt("status") == 1) {
-                            JSONArray mcq_list_array=jsonObj.getJSONArray("apps");
-                            if(mcq_list_array.length()>=0){
-                                for (int i = 0; i < mcq_list_array.length(); i++) {
+                            JSONArray apps_array=jsonObj.getJSONArray("apps");
+                            if(apps_array.length()>=0){
+                                for (int i = 0; i < apps_array.length(); i++) {
                                     // Each entry must have "icon", "appname" and "pkgname". A
                                     // missing key throws JSONException and ends the loop. Entries
                                     // added before it remain in the list, but the adapter is not
                                     // notified on that path.
-                                    JSONObject json_ads = mcq_list_array.getJSONObject(i);
+                                    JSONObject json_ads = apps_array.getJSONObject(i);
                                     CustamAddModel custamAddModel=new CustamAddModel();
                                     custamAddModel.setIcon(json_ads.getString("icon"));
                                     custamAddModel.setAppname(json_ads.getString("appname"));
